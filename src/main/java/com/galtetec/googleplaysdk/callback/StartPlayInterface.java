@@ -1,0 +1,9 @@
+package com.galtetec.googleplaysdk.callback;
+
+public interface StartPlayInterface {
+
+    void succ();
+
+    void fail(int code, String msg);
+
+}

@@ -1,0 +1,5 @@
+package com.galtetec.googleplaysdk.network;
+
+public interface HttpService {
+
+}

@@ -1,0 +1,7 @@
+package com.galtetec.loginsdk.callback;
+
+public interface LoginMangerInterface {
+    void onfull(String userJson);
+
+    void onError(int code, String message);
+}

@@ -1,0 +1,7 @@
+package com.galtetec.loginsdk.callback;
+
+public interface OnBindLoginInterface {
+    void onfull(String loginInfo);
+
+    void onError(String error);
+}
