@@ -130,7 +130,7 @@ public class Utils {
             network = "";
         }
         if (network.length() > 0) {
-            String code = network.substring(country.length());
+            String code = network.substring(3);
             switch (code) {
                 case "20":
                     simOperator = SIMOperator.ChinaRailcom;

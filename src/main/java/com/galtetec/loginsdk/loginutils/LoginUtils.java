@@ -193,6 +193,13 @@ public class LoginUtils {
         LoginManager.getInstance().logInWithReadPermissions(GameConfig.getActivity(), Arrays.asList("public_profile"));
     }
 
+    public void bingGoogle(LoginInterfaceJson loginInterfaceJson) {
+        googleBing = true;
+        this.googleloginInterfaceJson = loginInterfaceJson;
+        Intent signInIntent = mGoogleSignInClient.getSignInIntent();
+        GameConfig.getActivity().startActivityForResult(signInIntent, RC_SIGN_IN);
+    }
+
     //使用 Firebase Authentication 通过 Facebook 访问令牌来验证用户
     public void handleFacebookAccessToken(String token, LoginInterfaceJson loginInterfaceJson) {
 

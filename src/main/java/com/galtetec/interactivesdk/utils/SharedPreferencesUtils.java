@@ -1,4 +1,4 @@
-package com.galtetec.googleplaysdk.utils;
+package com.galtetec.interactivesdk.utils;
 
 import android.content.Context;
 import android.content.SharedPreferences;

@@ -1,0 +1,5 @@
+package com.galtetec.googleplaysdk.bean;
+
+public class GooglePlayJsonBean {
+
+}

@@ -1,0 +1,7 @@
+package com.galtetec.interactivesdk.gamecallback;
+
+/**
+ * Description  游戏结果回调
+ */
+public interface GameResultsInterFace {
+}
