@@ -1,0 +1,33 @@
+package com.zenrinia.sdk;
+
+import static org.junit.Assert.assertEquals;
+
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Login.init loads the channel it names and answers through the listener Unity set. */
+@RunWith(RobolectricTestRunner.class)
+public class InitTest {
+
+    @Test
+    public void anUnknownChannelFailsAndEdenightInitializes() {
+        List<JSONObject> answers = new ArrayList<>();
+        Login.getInstance();
+        Login.setListener((action, message) -> {
+            assertEquals("onInitialized", action);
+            answers.add(JSONObject.parseObject(message));
+        });
+        Login.init("nosuch", "{}");
+        assertEquals(1, answers.get(0).getIntValue("errcode"));
+
+        Login.init("edenight", "{}");
+        assertEquals(0, answers.get(1).getIntValue("errcode"));
+        assertEquals(2, answers.size());
+    }
+}
