@@ -11,6 +11,7 @@ import java.util.UUID;
 
 /** Stand-in for a Firebase user of the in-memory account store, with the provider accounts linked to it. */
 public class FirebaseUser {
+    private static final String NO_USER = "There is no signed-in user.";
     private final FirebaseAuth auth;
     private final String uid = UUID.randomUUID().toString().replace("-", "").substring(0, 28);
     final Map<String, String> providers = new LinkedHashMap<>();
@@ -60,14 +61,22 @@ public class FirebaseUser {
         return null;
     }
 
+    // Calls on a user who is not the signed-in one fail.
+    private boolean signedOut() {
+        return auth.getCurrentUser() != this;
+    }
+
     public Task<GetTokenResult> getIdToken(boolean forceRefresh) {
-        if (!auth.users.contains(this)) {
-            return FirebaseAuth.fail("There is no user record corresponding to this identifier.");
+        if (signedOut()) {
+            return FirebaseAuth.fail(NO_USER);
         }
         return Tasks.forResult(new GetTokenResult("idtoken." + uid + "." + System.currentTimeMillis()));
     }
 
     public Task<AuthResult> linkWithCredential(AuthCredential credential) {
+        if (signedOut()) {
+            return FirebaseAuth.fail(NO_USER);
+        }
         String subject = credential.subject(auth);
         if (subject == null) {
             return FirebaseAuth.fail("The supplied auth credential is malformed or has expired.");
@@ -82,6 +91,9 @@ public class FirebaseUser {
     }
 
     public Task<AuthResult> unlink(String provider) {
+        if (signedOut()) {
+            return FirebaseAuth.fail(NO_USER);
+        }
         if (providers.remove(provider) == null) {
             return FirebaseAuth.fail("User was not linked to an account with the given provider.");
         }
@@ -89,17 +101,18 @@ public class FirebaseUser {
     }
 
     public Task<Void> delete() {
-        auth.users.remove(this);
-        if (auth.getCurrentUser() == this) {
-            auth.signOut();
+        if (signedOut()) {
+            return FirebaseAuth.fail(NO_USER);
         }
+        auth.users.remove(this);
+        auth.signOut();
         Log.i(FirebaseAuth.TAG, "deleted " + uid);
         return Tasks.forResult(null);
     }
 
     public Task<Void> reauthenticate(AuthCredential credential) {
         String subject = credential.subject(auth);
-        if (subject == null || auth.holder(credential.provider, subject) != this) {
+        if (signedOut() || subject == null || auth.holder(credential.provider, subject) != this) {
             return FirebaseAuth.fail("The supplied credentials do not correspond to the previously signed in user.");
         }
         return Tasks.forResult(null);

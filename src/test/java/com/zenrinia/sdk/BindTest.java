@@ -46,6 +46,25 @@ public class BindTest extends GameTest {
     }
 
     @Test
+    public void aSkippingGuestAndABoundAccountAnswerAtOnce() {
+        String uid = guest();
+        Login.bindUser();
+        idle();
+        click("bingUtils", R.id.acc_skip);
+        assertEquals(uid, last("onBindUser").getString("user_id"));
+        assertEquals("guest", last("onBindUser").getString("user_type"));
+
+        Login.bindUser();
+        idle();
+        click("bingUtils", R.id.acc_google_bt);
+        answer(Activity.RESULT_OK, new Intent().putExtra("email", "hero@example.com"));
+        Login.bindUser();
+        idle();
+        assertEquals(3, count("onBindUser"));
+        assertEquals(uid, last("onBindUser").getString("user_id"));
+    }
+
+    @Test
     public void bindingAnAccountAnotherUserHoldsShowsTheBindError() {
         Login.login();
         idle();

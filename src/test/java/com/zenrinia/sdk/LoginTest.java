@@ -106,6 +106,14 @@ public class LoginTest extends GameTest {
         idle();
         click("guest", R.id.account_middle_tx);
         assertEquals(2, count("onLogout"));
+
+        loginAsGuest();
+        Login.logout();
+        idle();
+        click("guest", R.id.account_right_tx);
+        click("bing", R.id.acc_google_bt);
+        answer(Activity.RESULT_OK, new Intent().putExtra("email", "guest@example.com"));
+        assertEquals("binding instead of switching keeps the user", 2, count("onLogout"));
     }
 
     @Test

@@ -30,6 +30,14 @@ public class PayTest extends GameTest {
     }
 
     @Test
+    public void aSecondPayWhileOneIsUnderWayIsIgnored() {
+        Login.pay(PAY);
+        Login.pay(PAY);
+        idle();
+        assertEquals(1, count("onPayment"));
+    }
+
+    @Test
     public void aPaidPurchaseIsShippedUntilPayResultConsumesIt() {
         Login.loginGuest();
         idle();
@@ -45,6 +53,7 @@ public class PayTest extends GameTest {
         assertEquals("gem_pack_1", paid.getString("sku_id"));
         assertEquals("com.galtetec.edenight.idlerpg", paid.getString("package_name"));
         assertEquals(token, paid.getString("token"));
+        assertTrue("the revenue is reported", logged("FirebaseAnalytics").matches("(?s).*event purchase \\{.*value=0.99.*"));
 
         JSONObject again = pay();
         assertEquals("an unconsumed order is handed out again", paid.getString("sdk_order"), again.getString("sdk_order"));
