@@ -10,6 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -26,7 +27,7 @@ public class BillingClient {
     private static final String TAG = "BillingClient";
     private static Map<String, ProductDetails> products;
     private static Map<String, Purchase> owned;
-    private static List<PurchaseHistoryRecord> history;
+    private static List<Purchase> history;
     private static boolean payNext;
 
     private final Context context;
@@ -182,23 +183,23 @@ public class BillingClient {
         main.post(() -> responseListener.onConsumeResponse(consumed, params.purchaseToken));
     }
 
-    public void queryPurchasesAsync(QueryPurchasesParams params, PurchasesResponseListener responseListener) {
+    private static List<Purchase> ofType(Collection<Purchase> purchases, String productType) {
         List<Purchase> found = new ArrayList<>();
-        for (Purchase purchase : owned.values()) {
-            if (purchase.getProductType().equals(params.productType)) {
+        for (Purchase purchase : purchases) {
+            if (purchase.getProductType().equals(productType)) {
                 found.add(purchase);
             }
         }
+        return found;
+    }
+
+    public void queryPurchasesAsync(QueryPurchasesParams params, PurchasesResponseListener responseListener) {
+        List<Purchase> found = ofType(owned.values(), params.productType);
         main.post(() -> responseListener.onQueryPurchasesResponse(result(BillingResponseCode.OK, ""), found));
     }
 
     public void queryPurchaseHistoryAsync(QueryPurchaseHistoryParams params, PurchaseHistoryResponseListener responseListener) {
-        List<PurchaseHistoryRecord> found = new ArrayList<>();
-        for (PurchaseHistoryRecord record : history) {
-            if (((Purchase) record).getProductType().equals(params.productType)) {
-                found.add(record);
-            }
-        }
+        List<PurchaseHistoryRecord> found = new ArrayList<>(ofType(history, params.productType));
         main.post(() -> responseListener.onPurchaseHistoryResponse(result(BillingResponseCode.OK, ""), found));
     }
 }

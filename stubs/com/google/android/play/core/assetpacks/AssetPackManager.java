@@ -64,7 +64,7 @@ public class AssetPackManager {
         long total = 0;
         for (String name : packNames) {
             AssetPackState state = state(name);
-            if (state.status() != COMPLETED && statusOfAbsent != NOT_INSTALLED) {
+            if (state.status() == NOT_INSTALLED) {
                 state = new AssetPackState(name, statusOfAbsent, errorOfAbsent, 0, 0);
             }
             total += state.totalBytesToDownload();
