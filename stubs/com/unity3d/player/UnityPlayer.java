@@ -16,4 +16,16 @@ public class UnityPlayer extends FrameLayout {
         currentActivity = activity;
         Log.i("UnityPlayer", "engine started for " + activity.getComponentName());
     }
+
+    public void pause() {
+        Log.i("UnityPlayer", "engine paused");
+    }
+
+    public void resume() {
+        Log.i("UnityPlayer", "engine resumed");
+    }
+
+    public void destroy() {
+        Log.i("UnityPlayer", "engine destroyed");
+    }
 }

@@ -66,7 +66,7 @@ public class ShareUtils {
     }
 
     private void showDialog(ShareContent shareContent){
-        if (ShareDialog.canShow(ShareLinkContent.class)) {
+        if (ShareDialog.canShow(shareContent.getClass())) {
             shareDialog.show(shareContent);
         }
     }

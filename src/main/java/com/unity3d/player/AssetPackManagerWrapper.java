@@ -290,7 +290,7 @@ final class AssetPackManagerWrapper implements IAssetPackManager {
       this(callback, Looper.myLooper());
     }
   
-    private static Set copyCallbacks(HashSet callbacks) {
+    private Set copyCallbacks(HashSet callbacks) {
       return (Set)callbacks.clone();
     }
 

@@ -39,6 +39,7 @@ public class UnityPlayerActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
+        mUnityPlayer.resume();
         Login.getInstance().onResume();
         Stat.getInstance().onResume();
     }
@@ -46,6 +47,7 @@ public class UnityPlayerActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
+        mUnityPlayer.pause();
         Login.getInstance().onPause();
         Stat.getInstance().onPause();
     }
@@ -61,6 +63,7 @@ public class UnityPlayerActivity extends Activity {
     protected void onDestroy() {
         Login.getInstance().onDestroy();
         Stat.getInstance().onDestroy();
+        mUnityPlayer.destroy();
         super.onDestroy();
     }
 

@@ -38,10 +38,12 @@ public class Login extends LoginSdkBase {
 
     private boolean IsPaying = false;
     private String user_token;
+    private static final int MAX_TOKEN_RETRIES = 3;
+    private int tokenRetries = 0;
 
     //登录回调
     protected void loginSuccess(String accessToken) {
-        Log.e("======SDK=======", "==loginSuccess===start==java="+accessToken);
+        Log.e("======SDK=======", "==loginSuccess===start==java=");
         LoginResponse loginResponse = new LoginResponse();
         loginResponse.errcode = GameError.Success.value;
         loginResponse.errmsg = "Login ok";
@@ -94,7 +96,7 @@ public class Login extends LoginSdkBase {
         user_info.userType = info.getType();
     }
 
-    //从Firebase获取token，认证错误时重新登录，其他错误时重试
+    //从Firebase获取token，认证错误时重新登录，其他错误时重试，重试用完时登录失败
     protected void getUserToken() {
         LoginUtils.getInstance().getUserToken(new UserTokenInterface() {
             @Override
@@ -102,13 +104,17 @@ public class Login extends LoginSdkBase {
                 if (errocode.equals(LoginUtils.AUTHERROR)) {
                     LoginUtils.getInstance().firebaseSignOut();
                     login();
-                } else {
+                } else if (tokenRetries++ < MAX_TOKEN_RETRIES) {
                     getUserToken();
+                } else {
+                    tokenRetries = 0;
+                    loginFail(errocode);
                 }
             }
 
             @Override
             public void onfull(String token) {
+                tokenRetries = 0;
                 loginSuccess(token);
             }
         });
@@ -216,6 +222,10 @@ public class Login extends LoginSdkBase {
             @Override
             public void onError(String errocode) {
                 Log.e("======SDK=======", "======SDK===bindUser==onError=java="+errocode);
+                BaseResponse baseResponse = new BaseResponse();
+                baseResponse.errcode = GameError.UpgradeAccountFailure.value;
+                baseResponse.errmsg = errocode;
+                sendMessage("onBindUser", baseResponse);
             }
 
             @Override
@@ -246,6 +256,10 @@ public class Login extends LoginSdkBase {
             @Override
             public void onError(String errocode) {
                 Log.e("======SDK=======", "======SDK===closeAccount=java=onError=" + errocode);
+                BaseResponse baseResponse = new BaseResponse();
+                baseResponse.errcode = GameError.CloseAccountFailure.value;
+                baseResponse.errmsg = errocode;
+                sendMessage("onCloseAccount", baseResponse);
             }
 
             @Override

@@ -98,6 +98,8 @@ public class Login implements ISdkInterface {
                     mBaseSdk.setApplication(m_GameApplication);
                     mLoginSdk = mBaseSdk;
                 }
+            } else {
+                mLoginSdk = mBaseSdk;
             }
         }
 

@@ -97,7 +97,7 @@ public class Stat implements ISdkInterface {
     }
 
     public static void login(String sdk, String account) {
-        StatSdkBase mSdk = sdks.get(sdk);
+        StatSdkBase mSdk = sdks.get(sdk == null ? "" : sdk.toLowerCase());
         if (mSdk == null) {
             return;
         }

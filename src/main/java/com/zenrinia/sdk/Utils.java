@@ -99,7 +99,7 @@ public class Utils {
         PackageManager packageManager = context.getPackageManager();
         try {
             ActivityInfo info = packageManager.getActivityInfo(instance.getComponentName(), PackageManager.GET_META_DATA);
-            Object objValue = info.metaData.get(name);
+            Object objValue = info.metaData == null ? null : info.metaData.get(name);
             if (objValue != null) {
                 result = objValue.toString();
             }
@@ -228,7 +228,7 @@ public class Utils {
         try {
             ApplicationInfo info = packageManager.getApplicationInfo(
                     Utils.AndroidGetAppPackageName(), PackageManager.GET_META_DATA);
-            Object objValue = info.metaData.get(name);
+            Object objValue = info.metaData == null ? null : info.metaData.get(name);
             if (objValue != null) {
                 result = objValue.toString();
             }

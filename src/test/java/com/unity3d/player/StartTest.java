@@ -38,12 +38,16 @@ public class StartTest extends GameTest {
     }
 
     @Test
-    public void theOneMinuteReportRunsOnlyWhileTheGameIsInFront() {
+    public void theEngineAndTheOneMinuteReportRunOnlyWhileTheGameIsInFront() {
         game.pause();
+        assertTrue(logged("UnityPlayer").endsWith("engine paused\n"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertEquals(0, oneMinuteReports());
         game.resume();
+        assertTrue(logged("UnityPlayer").endsWith("engine resumed\n"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertEquals(1, oneMinuteReports());
+        game.pause().stop().destroy();
+        assertTrue(logged("UnityPlayer").endsWith("engine destroyed\n"));
     }
 }

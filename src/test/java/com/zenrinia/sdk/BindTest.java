@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSONObject;
+import com.galtetec.interactivesdk.utils.SharedPreferencesUtils;
 import com.galtetec.loginsdk.R;
 import com.unity3d.player.GameTest;
 
@@ -62,6 +63,14 @@ public class BindTest extends GameTest {
         idle();
         assertEquals(3, count("onBindUser"));
         assertEquals(uid, last("onBindUser").getString("user_id"));
+    }
+
+    @Test
+    public void aGoogleMarkWithoutItsSignedInUserOpensTheLoginDialog() {
+        SharedPreferencesUtils.setParam(activity, "loginsign", "google");
+        Login.bindUser();
+        idle();
+        assertTrue(showing("loginDialog"));
     }
 
     @Test

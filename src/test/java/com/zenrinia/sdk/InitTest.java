@@ -11,12 +11,12 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Login.init loads the channel it names and answers through the listener Unity set. */
+/** Login.init loads the channel it names, makes it the active one, and answers through the listener Unity set. */
 @RunWith(RobolectricTestRunner.class)
 public class InitTest {
 
     @Test
-    public void anUnknownChannelFailsAndEdenightInitializes() {
+    public void anUnknownChannelFailsAndEachNamedChannelBecomesActive() {
         List<JSONObject> answers = new ArrayList<>();
         Login.getInstance();
         Login.setListener((action, message) -> {
@@ -29,5 +29,10 @@ public class InitTest {
         Login.init("edenight", "{}");
         assertEquals(0, answers.get(1).getIntValue("errcode"));
         assertEquals(2, answers.size());
+
+        Login.init("other", "{}");
+        assertEquals("other", Login.getSdkVersion());
+        Login.init("edenight", "{}");
+        assertEquals("the channel loaded before is active again", "", Login.getSdkVersion());
     }
 }

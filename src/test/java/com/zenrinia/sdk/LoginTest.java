@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSONObject;
+import com.galtetec.interactivesdk.config.GameConfig;
 import com.galtetec.loginsdk.R;
 import com.unity3d.player.GameTest;
 
@@ -128,6 +129,55 @@ public class LoginTest extends GameTest {
         answer(Activity.RESULT_CANCELED, null);
         assertEquals(2, count("onLogin"));
         assertEquals(2, last("onLogin").getIntValue("errcode"));
+    }
+
+    @Test
+    public void signInTokensStayOutOfTheDebugLog() {
+        GameConfig.setDebug(true);
+        loginWithGoogle("hero@example.com");
+        String firebaseToken = last("onLogin").getString("accessToken");
+        Login.logout();
+        idle();
+        Login.login();
+        idle();
+        click("loginDialog", R.id.fb_bt);
+        answer(Activity.RESULT_OK, new Intent().putExtra("access_token", "fb-token-1"));
+        String log = logged("galtetec_sdk") + logged("======SDK=======");
+        assertTrue("the debug log is on", log.contains("onComplete::"));
+        assertFalse("no Google ID token (a JWT)", log.matches("(?s).*eyJ[\\w-]*\\.[\\w-]*\\..*"));
+        assertFalse(log.contains("fb-token-1"));
+        assertFalse(log.contains(firebaseToken));
+    }
+
+    @Test
+    public void dialogsShowingWhenTheActivityIsRecreatedAreClosedAndTheJobsGoOn() {
+        Login.login();
+        idle();
+        recreate();
+        assertFalse(showing("loginDialog"));
+        loginAsGuest();
+        assertEquals(0, last("onLogin").getIntValue("errcode"));
+
+        Login.logout();
+        idle();
+        recreate();
+        assertFalse(showing("guest"));
+
+        Login.closeAccount();
+        idle();
+        recreate();
+        assertFalse(showing(""));
+        Login.closeAccount();
+        idle();
+        click("", R.id.loginmode_dele);
+        recreate();
+        assertFalse(showing("tips2"));
+    }
+
+    private void recreate() {
+        game.recreate();
+        activity = game.get();
+        idle();
     }
 
     @Test

@@ -82,14 +82,17 @@ public class GoogleReferrerHelper {
                         map.put("error", " API not available on the current Play Store app.");
                         AppsflyerInit.getInstance().event(context, map, "install_referrer");
                         Log.e(TAG, "API not available on the current Play Store app.");
+                        end();
                         break;
                     case InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE:
                         Map<String, Object> map1 = new HashMap<>();
                         map1.put("error", "  Connection couldn't be established.");
                         AppsflyerInit.getInstance().event(context, map1, "install_referrer");
                         Log.e(TAG, " Connection couldn't be established..");
+                        end();
                         break;
                     default:
+                        end();
                         break;
                 }
             }

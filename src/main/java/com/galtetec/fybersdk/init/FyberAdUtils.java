@@ -191,6 +191,9 @@ public class FyberAdUtils {
             }
         }
         adError(ad_state,interstitial_show_error);
+        if (!ad_state) {
+            callBack.onShowAdError(interstitial_show_error);
+        }
     }
 
     /**
@@ -207,6 +210,9 @@ public class FyberAdUtils {
             }
         }
         adError(ad_state,rewarded_show_error);
+        if (!ad_state) {
+            callBack.onShowError(rewarded_show_error);
+        }
     }
 
 
@@ -226,7 +232,7 @@ public class FyberAdUtils {
         Map map = new HashMap();
         map.put("advertiserDomain", impressionData.getAdvertiserDomain());
         map.put("campaignId", impressionData.getCampaignId());
-        map.put("currencyCode", impressionData.getCountryCode());
+        map.put("countryCode", impressionData.getCountryCode());
         map.put("creativeId", impressionData.getCreativeId());
         map.put("currency", impressionData.getCurrency());
         map.put("demandSource", impressionData.getDemandSource());

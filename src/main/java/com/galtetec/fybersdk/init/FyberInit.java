@@ -145,8 +145,12 @@ public class FyberInit extends Application {
     };
 
     private void init(){
-        isInterstitialAdList = new ArrayList<>();
-        rewardedAdList = new ArrayList<>();
+        if (isInterstitialAdList == null){
+            isInterstitialAdList = new ArrayList<>();
+        }
+        if (rewardedAdList == null){
+            rewardedAdList = new ArrayList<>();
+        }
     }
 
     private void initTest(String appId, String userId){

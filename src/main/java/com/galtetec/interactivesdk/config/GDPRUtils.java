@@ -82,7 +82,7 @@ public class GDPRUtils {
 
         if(isGDPR == 3 || isGDPR == 1){
             this.gdprCallback.GDPRCall(true);
-        }else if(!isExp){
+        }else{
             consentInformation.requestConsentInfoUpdate(
                     GameConfig.getActivity(),
                     params,

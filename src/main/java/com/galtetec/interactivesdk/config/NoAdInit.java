@@ -2,6 +2,7 @@ package com.galtetec.interactivesdk.config;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 
 import com.galtetec.appsflyersdk.init.AppsflyerInit;
 import com.galtetec.facebooksdk.FaceBookInit;
@@ -40,7 +41,10 @@ public class NoAdInit {
         //初始化
         MMKVUtils.getInstance().init();
 
-        GameConfig.setTrueDebug();
+        //仅调试包开启日志
+        if ((activity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            GameConfig.setTrueDebug();
+        }
 
         AppsflyerInit.getInstance().init(
                 GameConfig.getActivity().getApplication(),

@@ -36,6 +36,10 @@ public class AgreementDialog extends DialogFragment implements View.OnClickListe
     private DialogInterface onDialogInterface;
 
 
+    // 系统重建时使用
+    public AgreementDialog() {
+    }
+
     public AgreementDialog(FragmentManager fragmentManager, DialogInterface onDialogInterface) {
         this.fragmentManager = fragmentManager;
         this.onDialogInterface = onDialogInterface;
@@ -56,6 +60,7 @@ public class AgreementDialog extends DialogFragment implements View.OnClickListe
                 sb.append(line);
                 sb.append("\n");
             }
+            reader.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -73,6 +78,15 @@ public class AgreementDialog extends DialogFragment implements View.OnClickListe
         getDialog().setOnKeyListener(this);
     }
 
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (onDialogInterface == null) {
+            //系统重建的对话框没有回调，直接关闭
+            dismiss();
+        }
+    }
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {

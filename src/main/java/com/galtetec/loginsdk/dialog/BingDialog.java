@@ -40,6 +40,10 @@ public class BingDialog extends DialogFragment implements View.OnClickListener, 
     private DialogInterface onDialogInterface;
 
 
+    // 系统重建时使用
+    public BingDialog() {
+    }
+
     public BingDialog(FragmentManager fragmentManager, DialogInterface onDialogInterface) {
         this.fragmentManager = fragmentManager;
         this.onDialogInterface = onDialogInterface;
@@ -186,6 +190,10 @@ public class BingDialog extends DialogFragment implements View.OnClickListener, 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (onDialogInterface == null) {
+            //系统重建的对话框没有回调，直接关闭
+            dismiss();
+        }
     }
 
     @Nullable

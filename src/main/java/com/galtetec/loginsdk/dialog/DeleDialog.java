@@ -50,6 +50,10 @@ public class DeleDialog extends DialogFragment implements View.OnClickListener, 
     private View view;
     private boolean isVisb = false;
 
+    // 系统重建时使用
+    public DeleDialog() {
+    }
+
     public DeleDialog(FragmentManager fragmentManager, DialogInterface onDialogInterface, boolean isVisb) {
         this.fragmentManager = fragmentManager;
         this.onDialogInterface = onDialogInterface;
@@ -95,6 +99,22 @@ public class DeleDialog extends DialogFragment implements View.OnClickListener, 
         getDialog().setOnKeyListener(this);
     }
 
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (onDialogInterface == null) {
+            //系统重建的对话框没有回调，直接关闭
+            dismiss();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        //关闭后停止倒计时
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {

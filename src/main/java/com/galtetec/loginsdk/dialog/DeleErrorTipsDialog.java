@@ -31,6 +31,10 @@ public class DeleErrorTipsDialog extends DialogFragment implements View.OnClickL
     private com.galtetec.loginsdk.callback.DialogInterface onDialogInterface;
     private ImageView dele_close;
     private TextView dele_cancel,dele_error_tx,dele_confirm;
+    // 系统重建时使用
+    public DeleErrorTipsDialog() {
+    }
+
     public DeleErrorTipsDialog(FragmentManager fragmentManager, com.galtetec.loginsdk.callback.DialogInterface onDialogInterface) {
         this.fragmentManager = fragmentManager;
         this.onDialogInterface = onDialogInterface;
@@ -93,6 +97,15 @@ public class DeleErrorTipsDialog extends DialogFragment implements View.OnClickL
         params.gravity = Gravity.CENTER;
         window.setAttributes(params);
         getDialog().setOnKeyListener(this);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (onDialogInterface == null) {
+            //系统重建的对话框没有回调，直接关闭
+            dismiss();
+        }
     }
 
     @Override

@@ -23,6 +23,10 @@ public class DeleTipsDialog extends DialogFragment implements View.OnClickListen
     private FragmentManager fragmentManager;
     private com.galtetec.loginsdk.callback.DialogInterface onDialogInterface;
 
+    // 系统重建时使用
+    public DeleTipsDialog() {
+    }
+
     public DeleTipsDialog( FragmentManager fragmentManager,com.galtetec.loginsdk.callback.DialogInterface onDialogInterface) {
         this.fragmentManager = fragmentManager;
         this.onDialogInterface = onDialogInterface;
@@ -37,6 +41,15 @@ public class DeleTipsDialog extends DialogFragment implements View.OnClickListen
         params.gravity = Gravity.CENTER;
         window.setAttributes(params);
         getDialog().setOnKeyListener(this);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (onDialogInterface == null) {
+            //系统重建的对话框没有回调，直接关闭
+            dismiss();
+        }
     }
 
     @Override

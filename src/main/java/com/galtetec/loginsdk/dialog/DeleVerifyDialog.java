@@ -34,6 +34,10 @@ public class DeleVerifyDialog extends DialogFragment implements View.OnClickList
     private TextView verifydele_content,dele_left,dele_right;
     private int index = 3;
     private boolean onClike = false;
+    // 系统重建时使用
+    public DeleVerifyDialog() {
+    }
+
     public DeleVerifyDialog(FragmentManager fragmentManager, com.galtetec.loginsdk.callback.DialogInterface onDialogInterface) {
         this.fragmentManager = fragmentManager;
         this.onDialogInterface = onDialogInterface;
@@ -106,6 +110,22 @@ public class DeleVerifyDialog extends DialogFragment implements View.OnClickList
         window.setAttributes(params);
         getDialog().setOnKeyListener(this);
         dele_left.setBackgroundResource(R.mipmap.dele_gray);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (onDialogInterface == null) {
+            //系统重建的对话框没有回调，直接关闭
+            dismiss();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        //关闭后停止倒计时
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     @Override

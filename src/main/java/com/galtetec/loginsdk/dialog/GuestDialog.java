@@ -26,6 +26,10 @@ public class GuestDialog extends DialogFragment implements View.OnClickListener,
     private FragmentManager fragmentManager;
     private com.galtetec.loginsdk.callback.DialogInterface onDialogInterface;
     private boolean isSwtich = false,isSwtichMsg = false;
+    // 系统重建时使用
+    public GuestDialog() {
+    }
+
     public GuestDialog(FragmentManager fragmentManager, com.galtetec.loginsdk.callback.DialogInterface onDialogInterface) {
         this.fragmentManager = fragmentManager;
         this.onDialogInterface = onDialogInterface;
@@ -87,6 +91,10 @@ public class GuestDialog extends DialogFragment implements View.OnClickListener,
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (onDialogInterface == null) {
+            //系统重建的对话框没有回调，直接关闭
+            dismiss();
+        }
     }
 
     @Nullable

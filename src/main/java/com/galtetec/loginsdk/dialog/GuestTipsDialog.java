@@ -32,6 +32,10 @@ public class GuestTipsDialog extends DialogFragment implements View.OnClickListe
     private ImageView boundp_close;
     // 1: bound prompt, 2: delete tips, 3: delete succeeded, 4: relogin
     private int index = 1;
+    // 系统重建时使用
+    public GuestTipsDialog() {
+    }
+
     public GuestTipsDialog(FragmentManager fragmentManager, com.galtetec.loginsdk.callback.DialogInterface onDialogInterface, int index) {
         this.fragmentManager = fragmentManager;
         this.onDialogInterface = onDialogInterface;
@@ -100,6 +104,15 @@ public class GuestTipsDialog extends DialogFragment implements View.OnClickListe
         params.gravity = Gravity.CENTER;
         window.setAttributes(params);
         getDialog().setOnKeyListener(this);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (onDialogInterface == null) {
+            //系统重建的对话框没有回调，直接关闭
+            dismiss();
+        }
     }
 
     @Override

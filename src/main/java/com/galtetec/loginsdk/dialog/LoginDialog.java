@@ -39,6 +39,10 @@ public class LoginDialog extends DialogFragment implements View.OnClickListener,
 
     private String token = "";
 
+    // 系统重建时使用
+    public LoginDialog() {
+    }
+
     public LoginDialog(FragmentManager fragmentManager, com.galtetec.loginsdk.callback.DialogInterface onDialogInterface) {
         this.fragmentManager = fragmentManager;
         this.onDialogInterface = onDialogInterface;
@@ -141,6 +145,10 @@ public class LoginDialog extends DialogFragment implements View.OnClickListener,
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (onDialogInterface == null) {
+            //系统重建的对话框没有回调，直接关闭
+            dismiss();
+        }
 
     }
 

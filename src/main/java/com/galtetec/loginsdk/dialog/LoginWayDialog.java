@@ -30,6 +30,10 @@ public class LoginWayDialog extends DialogFragment implements View.OnClickListen
     private ImageView loginmode_left_img,loginmode_dele,loginmode_close;
     private TextView loginmode_tx,loginmode_out;
 
+    // 系统重建时使用
+    public LoginWayDialog() {
+    }
+
     public LoginWayDialog(FragmentManager fragmentManager,com.galtetec.loginsdk.callback.DialogInterface onDialogInterface) {
         this.fragmentManager = fragmentManager;
         this.onDialogInterface = onDialogInterface;
@@ -64,6 +68,15 @@ public class LoginWayDialog extends DialogFragment implements View.OnClickListen
         params.gravity = Gravity.CENTER;
         window.setAttributes(params);
         getDialog().setOnKeyListener(this);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (onDialogInterface == null) {
+            //系统重建的对话框没有回调，直接关闭
+            dismiss();
+        }
     }
 
     @Override

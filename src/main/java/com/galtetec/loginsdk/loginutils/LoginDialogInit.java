@@ -184,7 +184,11 @@ public class LoginDialogInit {
         } else {
             if (getSign.equals(google) || getSign.equals(facebook)) {
                 String user = LoginUtils.getInstance().getUser();
-                onDialogInterface.onfull(user);
+                if (user == null) {
+                    startLogin();
+                } else {
+                    onDialogInterface.onfull(user);
+                }
             } else {
                 new BingDialog(onFragmentManager, onDialogInterface).show(onFragmentManager, "bingUtils");
             }

@@ -130,7 +130,7 @@ public class LoginUtils {
 
     }
 
-    private static void afEvent(String error, String mtype) {
+    private static void afEvent(String mtype, String error) {
         Map<String, Object> childUpdates = new HashMap<>();
         childUpdates.put("type", mtype);
         childUpdates.put("error", error);
@@ -310,7 +310,7 @@ public class LoginUtils {
             mAuth.signInWithCredential(credential).addOnCompleteListener(GameConfig.getActivity(), new OnCompleteListener<AuthResult>() {
                 @Override
                 public void onComplete(Task<AuthResult> task) {
-                    Utils.log("onComplete::" + idToken);
+                    Utils.log("onComplete::");
                     if (task.isSuccessful()) {
                         FirebaseUser user = mAuth.getCurrentUser();
                         afEvent(GoogleLogin);
@@ -610,6 +610,19 @@ public class LoginUtils {
                 new PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
                     @Override
                     public void onVerificationCompleted(PhoneAuthCredential credential) {
+                        // 即时验证或自动读取验证码，不会发送验证码：直接用凭据登录
+                        FirebaseAuth.getInstance().signInWithCredential(credential)
+                                .addOnCompleteListener(GameConfig.getActivity(), new OnCompleteListener<AuthResult>() {
+                                    @Override
+                                    public void onComplete(Task<AuthResult> task) {
+                                        if (task.isSuccessful()) {
+                                            phoneInterface.onfull();
+                                        } else {
+                                            phoneInterface.onError(task.getException().getMessage());
+                                            afEvent("PhoneLogin", task.getException().getMessage());
+                                        }
+                                    }
+                                });
                     }
 
                     @Override
@@ -690,7 +703,7 @@ public class LoginUtils {
         loginButton.registerCallback(mCallbackManager, new FacebookCallback<LoginResult>() {
             @Override
             public void onSuccess(LoginResult loginResult) {
-                Utils.log("onSuccess" + loginResult.getAccessToken().getToken());
+                Utils.log("onSuccess");
                 handleFacebookAccessToken(loginResult.getAccessToken().getToken(), facebookloginInterfaceJson);
             }
 

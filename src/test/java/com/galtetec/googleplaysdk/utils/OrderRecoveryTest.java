@@ -8,6 +8,7 @@ import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.QueryProductDetailsParams;
 import com.galtetec.googleplaysdk.bean.LgPurchase;
 import com.galtetec.googleplaysdk.callback.PlayInterface;
+import com.galtetec.interactivesdk.config.GameConfig;
 import com.unity3d.player.GameTest;
 
 import org.junit.Test;
@@ -85,6 +86,7 @@ public class OrderRecoveryTest extends GameTest {
 
     @Test
     public void anUnreachableOrderServerIsLoggedNotFatal() throws Exception {
+        GameConfig.setDebug(true);
         pay("coins");
         LgPlayUtils.getInstance().chckePlay();
         for (int i = 0; i < 100 && !logged("galtetec_sdk").contains("上传数据失败"); i++) {

@@ -2,19 +2,24 @@ package com.galtetec.interactivesdk.config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.galtetec.fybersdk.callBack.AdInterstitialCallBack;
 import com.galtetec.fybersdk.callBack.AdRewardedCallBack;
 import com.galtetec.fybersdk.init.FyberAd;
+import com.galtetec.fybersdk.init.FyberInit;
 import com.unity3d.player.GameTest;
 
 import org.junit.Test;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Fyber ads after GameConfig.adInit, and the ids GameConfig.admobInit hands to the AdMob module. */
+/** Fyber ads after GameConfig.adInit or FyberInit's delayed start, and the ids GameConfig.admobInit hands to the AdMob module. */
 public class AdsTest extends GameTest {
     private final List<String> calls = new ArrayList<>();
 
@@ -76,8 +81,16 @@ public class AdsTest extends GameTest {
         showRewarded();
         calls.clear();
         showRewarded();
-        assertEquals("no ad is shown", Arrays.asList(), calls);
+        assertEquals("no ad is ready", Arrays.asList("error fyber_rwd_show_error"), calls);
         assertTrue(logged("AppsFlyer").contains("event fyber_rwd_show_error"));
+    }
+
+    @Test
+    public void theDelayedFyberStartKeepsThePlacementsItWasGiven() {
+        FyberInit.getInstance().init("fyber-app").rewardedId("rewarded-a").start();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(501));
+        showRewarded();
+        assertEquals(Arrays.asList("show", "reward", "close"), calls);
     }
 
     @Test

@@ -75,7 +75,7 @@ public class SavedGameV2Login {
      * @param token
      */
     public void firebaseGamePlay(String token,LoginInterfaceJson json){
-        Utils.log(token+"::::tk");
+        Utils.log("::::tk");
         LoginUtils.getInstance().firebaseAuthWithPlayGames(token,json);
     }
 
@@ -174,7 +174,7 @@ public class SavedGameV2Login {
                 } else {
                     // 未登录：返回错误或拒绝登录
                     try {
-                        if (task.getResult().isAuthenticated()){
+                        if (!task.isSuccessful()){
                             String message = task.getException().getLocalizedMessage();
                             loginCallBack.onError(message);
                         }else {

@@ -42,7 +42,7 @@ public class SavedGames {
     }
 
     /**
-     * 先重新打开存档，无论成功与否都继续提交保存
+     * 先重新打开存档，成功后提交保存，失败时返回错误
      */
     private void loadSnapshot(byte[] data,Bitmap image, String playedTime,SaveSnapshotCallBacks snapshotCallBack){
         loadSnapshots()
@@ -52,7 +52,7 @@ public class SavedGames {
                 })
                 .addOnFailureListener(e -> {
                     Utils.log("重新获取存档失败");
-                    saveSnapshot(data,image,playedTime,snapshotCallBack);
+                    snapshotCallBack.onError(e.getMessage());
                 });
     }
 
