@@ -62,7 +62,7 @@ final class AssetPackManagerWrapper implements IAssetPackManager {
 
   @Override
   public final void cancelPacks(String[] packNames) {
-    assetPackManager.cancel(Arrays.asList((String[])packNames));
+    assetPackManager.cancel(Arrays.asList(packNames));
   }
 
   @Override
@@ -72,8 +72,7 @@ final class AssetPackManagerWrapper implements IAssetPackManager {
 
   @Override
   public final void requestDownloadStatus(String[] packNames, IAssetPackManagerDownloadStatusCallback callback) {
-    int length = packNames.length;
-    for (int loop_index = 0; loop_index < length; loop_index++) {
+    for (int loop_index = 0; loop_index < packNames.length; loop_index++) {
       assetPackManager.getPackStates(Collections.singletonList(packNames[loop_index])).addOnCompleteListener(
           new DownloadStatusListener(callback, packNames[loop_index]));
     }
@@ -113,7 +112,7 @@ final class AssetPackManagerWrapper implements IAssetPackManager {
 
   @Override
   public final void queryPackStatus(String[] packNames, IAssetPackManagerStatusQueryCallback callback) {
-    assetPackManager.getPackStates(Arrays.asList((String[])packNames)).addOnCompleteListener(
+    assetPackManager.getPackStates(Arrays.asList(packNames)).addOnCompleteListener(
         new StatusQueryListener(callback, packNames));
   }
 
@@ -147,7 +146,7 @@ final class AssetPackManagerWrapper implements IAssetPackManager {
       } catch (RuntimeExecutionException e) {
         errorMessage = e.getMessage();
         for (String queriedPackName : this.packNames) {
-          if (errorMessage.contains(queriedPackName) == true) {
+          if (errorMessage.contains(queriedPackName)) {
             new Handler(this.looper).post(new StatusResultRunnable(this.callback, totalSizeInBytes, new String[] {queriedPackName}, new int[] {0}, new int[] { e.getErrorCode() }));
             return;
           }
@@ -259,7 +258,7 @@ final class AssetPackManagerWrapper implements IAssetPackManager {
 
     private void notifyResult(Integer resultCode) {
       if (this.callback != null) {
-        new Handler(this.looper).post(new ConfirmationRunnable(this.callback, resultCode.intValue() == -1));
+        new Handler(this.looper).post(new ConfirmationRunnable(this.callback, resultCode == Activity.RESULT_OK));
       }
     }
 
@@ -299,7 +298,7 @@ final class AssetPackManagerWrapper implements IAssetPackManager {
         // Stop tracking the pack; drop the shared listener once nothing is pending
         synchronized (AssetPackManagerWrapper.instance) {
           AssetPackManagerWrapper.this.pendingPacks.remove(packState.name());
-          if (AssetPackManagerWrapper.this.pendingPacks.isEmpty() == true) {
+          if (AssetPackManagerWrapper.this.pendingPacks.isEmpty()) {
             AssetPackManagerWrapper.this.unregisterDownloadListener(AssetPackManagerWrapper.this.listener);
             AssetPackManagerWrapper.this.listener = null;
           }
@@ -308,8 +307,7 @@ final class AssetPackManagerWrapper implements IAssetPackManager {
       if (this.callbacks.size() == 0) {
         return;
       }
-      Handler handler_v;
-      (handler_v = new Handler(this.looper)).post(
+      new Handler(this.looper).post(
           new StatusUpdateRunnable(
               copyCallbacks(this.callbacks),
               packState.name(),
@@ -352,7 +350,7 @@ final class AssetPackManagerWrapper implements IAssetPackManager {
     public final void run() {
       Iterator itor = this.callbacks.iterator();
       IAssetPackManagerDownloadStatusCallback callback;
-      while (itor.hasNext() == true) {
+      while (itor.hasNext()) {
         callback = (IAssetPackManagerDownloadStatusCallback)itor.next();
         callback.onStatusUpdate(
             this.packName,
