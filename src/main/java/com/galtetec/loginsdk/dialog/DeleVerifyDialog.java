@@ -151,10 +151,10 @@ public class DeleVerifyDialog extends DialogFragment implements View.OnClickList
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.verifydele_layout, container, false);
-        verifydele_content = (TextView) view.findViewById(R.id.verifydele_content);
-        dele_left = (TextView) view.findViewById(R.id.dele_left);
-        dele_right = (TextView) view.findViewById(R.id.dele_right);
-        getDialog().getWindow().requestFeature(STYLE_NO_TITLE);
+        verifydele_content = view.findViewById(R.id.verifydele_content);
+        dele_left = view.findViewById(R.id.dele_left);
+        dele_right = view.findViewById(R.id.dele_right);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         deleinit();
 
         dele_left.setOnClickListener(this);

@@ -108,7 +108,7 @@ public class GuestDialog extends DialogFragment implements View.OnClickListener,
         account_middle_tx = view.findViewById(R.id.account_middle_tx);
         account_right_tx.setOnClickListener(this);
         account_left_tx.setOnClickListener(this);
-        getDialog().getWindow().requestFeature(STYLE_NO_TITLE);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
         txt_top.setVisibility(View.INVISIBLE);
         account_middle_tx.setVisibility(View.INVISIBLE);

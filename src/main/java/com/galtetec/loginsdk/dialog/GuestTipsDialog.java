@@ -151,12 +151,12 @@ public class GuestTipsDialog extends DialogFragment implements View.OnClickListe
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.boundprompt_layout, container, false);
-        tx = (TextView) view.findViewById(R.id.bound_tx);
-        bt = (TextView) view.findViewById(R.id.bound_bt);
-        boundp_close = (ImageView) view.findViewById(R.id.boundp_close);
+        tx = view.findViewById(R.id.bound_tx);
+        bt = view.findViewById(R.id.bound_bt);
+        boundp_close = view.findViewById(R.id.boundp_close);
         boundp_close.setOnClickListener(this);
         bt.setOnClickListener(this);
-        getDialog().getWindow().requestFeature(STYLE_NO_TITLE);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         switch (index){
             case 1:
                 boundTx();

@@ -106,11 +106,11 @@ public class LoginWayDialog extends DialogFragment implements View.OnClickListen
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.loginmode_layout, container, false);
 
-        loginmode_left_img = (ImageView) view.findViewById(R.id.loginmode_left_img);
-        loginmode_dele = (ImageView) view.findViewById(R.id.loginmode_dele);
-        loginmode_close = (ImageView) view.findViewById(R.id.loginmode_close);
-        loginmode_tx = (TextView) view.findViewById(R.id.loginmode_tx);
-        loginmode_out = (TextView) view.findViewById(R.id.loginmode_out);
+        loginmode_left_img = view.findViewById(R.id.loginmode_left_img);
+        loginmode_dele = view.findViewById(R.id.loginmode_dele);
+        loginmode_close = view.findViewById(R.id.loginmode_close);
+        loginmode_tx = view.findViewById(R.id.loginmode_tx);
+        loginmode_out = view.findViewById(R.id.loginmode_out);
 
         loginmode_close.setOnClickListener(this);
         loginmode_out.setOnClickListener(this);
