@@ -47,6 +47,6 @@ public class InstallUtils {
         if (info == null) {
             return 0;
         }
-        return Build.VERSION.SDK_INT < 28 ? info.versionCode : info.getLongVersionCode();
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.P ? info.versionCode : info.getLongVersionCode();
     }
 }

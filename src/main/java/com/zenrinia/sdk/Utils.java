@@ -66,7 +66,7 @@ public class Utils {
         long buildVersion = 0;
         try {
             PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            if (Build.VERSION.SDK_INT < 28) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                 buildVersion = info.versionCode;
             }
             else {

@@ -38,7 +38,7 @@ public class FyberInit extends Application {
     private int time = 30000;
 
     public static String getAvailMemory(Context context) {// 获取android当前可用内存大小
-        ActivityManager am = (ActivityManager)context.getSystemService("activity");
+        ActivityManager am = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
         am.getMemoryInfo(mi);
         return Formatter.formatFileSize(context, mi.availMem);// 将获取的内存大小规格化

@@ -76,11 +76,11 @@ public class GDPRUtils {
 
         consentInformation = UserMessagingPlatform.getConsentInformation(GameConfig.getActivity());
 
-        boolean isExp =consentInformation.isConsentFormAvailable();
+        boolean isFormAvailable =consentInformation.isConsentFormAvailable();
         isRequest = consentInformation.canRequestAds();
-        int isGDPR = consentInformation.getConsentStatus();
+        int consentStatus = consentInformation.getConsentStatus();
 
-        if(isGDPR == 3 || isGDPR == 1){
+        if(consentStatus == ConsentInformation.ConsentStatus.OBTAINED || consentStatus == ConsentInformation.ConsentStatus.NOT_REQUIRED){
             this.gdprCallback.GDPRCall(true);
         }else{
             consentInformation.requestConsentInfoUpdate(
@@ -107,7 +107,7 @@ public class GDPRUtils {
 
         }
 
-        Log.e("gcers",isExp+"是否:"+isRequest);
+        Log.e("gcers",isFormAvailable+"是否:"+isRequest);
 
     }
 
