@@ -292,8 +292,7 @@ public class Utils {
         if (array == null) {
             return "";
         }
-        String text = new String(array);
-        return text;
+        return new String(array);
     }
 
     // 保存到相册

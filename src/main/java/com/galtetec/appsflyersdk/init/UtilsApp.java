@@ -91,8 +91,7 @@ public class UtilsApp {
                 Log.e("gcers", "展示");
                 long time = System.currentTimeMillis();
                 if (time - times > 59000) {
-                    long ts=time - times;
-                    Utils.log("事件事件差" + ts);
+                    Utils.log("事件事件差" + (time - times));
                     AppsflyerInit.getInstance().event(context, new HashMap<String, Object>(), "act_oneminute");
                     times = time;
                 }else {

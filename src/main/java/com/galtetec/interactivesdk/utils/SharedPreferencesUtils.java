@@ -27,7 +27,7 @@ public class SharedPreferencesUtils {
 		SharedPreferences.Editor editor = sp.edit();
 		if ("String".equals(valueType))					// 存String
 		{
-			editor.putString(key, (String) value);
+			editor.putString(key, value);
 		}
 		editor.commit();
 	}

@@ -171,7 +171,6 @@ public class LoginUtils {
                             afEvent(gusettype);
 
                         } else {
-                            task.getException();
                             bindloginInterface.onError(task.getException() + "");
                             Utils.log("绑定失败");
                             afEvent(mtype + "Bing", task.getException() + "");
@@ -287,8 +286,7 @@ public class LoginUtils {
 
             } catch (ApiException e) {
                 // 在这里处理登录错误
-                String localizedMessage = e.getLocalizedMessage();
-                Utils.log(localizedMessage + "::");
+                Utils.log(e.getLocalizedMessage() + "::");
                 googleloginInterfaceJson.onError(e.getLocalizedMessage());
                 afEvent("GoogleLogin", task.getException().getMessage());
             }
@@ -600,9 +598,7 @@ public class LoginUtils {
     }
 
     public void phoneLogin(String phoneNumber, final PhoneInterface phoneInterface) {
-        PhoneAuthProvider phoneAuthProvider;
-        phoneAuthProvider = PhoneAuthProvider.getInstance();
-        phoneAuthProvider.verifyPhoneNumber(
+        PhoneAuthProvider.getInstance().verifyPhoneNumber(
                 phoneNumber,        // Phone number to verify
                 60,                 // Timeout duration
                 TimeUnit.SECONDS,   // Unit of timeout
