@@ -196,7 +196,7 @@ public class AppsflyerInit {
 
     private String revenue;
 
-    public void playValidation(final Context context, String meg, final String signature, final String signedData, final String price, final Map<String, String> map, final PlayCallback playCallback) {
+    public void playValidation(final Context context, String orderId, final String signature, final String signedData, final String price, final Map<String, String> map, final PlayCallback playCallback) {
         if(map!=null){
             String srevenue=map.get(AFInAppEventParameterName.REVENUE);
             if(srevenue!=null&&!srevenue.equals("")){
@@ -209,7 +209,7 @@ public class AppsflyerInit {
         String lg_play_key = NoAdInit.getInstance().getResourcesStr(ResourcesString.lg_play_key);
         String lg_order_gpa = NoAdInit.getInstance().getResourcesStr(ResourcesString.lg_order_gpa);
         try {
-            if (meg.contains(lg_order_gpa)) {
+            if (orderId.contains(lg_order_gpa)) {
                 RequestBody body = RequestBody.create(signedData, JSON);
                 Request request = new Request.Builder()
                         .url(url)
@@ -226,10 +226,10 @@ public class AppsflyerInit {
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         if (response.isSuccessful()) {
-                            String name = response.body().string();
-                            Utils.log("日志"+name);
-                            Utils.log(name);
-                            if (name.contains("1")) {
+                            String result = response.body().string();
+                            Utils.log("日志"+result);
+                            Utils.log(result);
+                            if (result.contains("1")) {
                                 map.put("playCode", "1");
                                 revenue = "0";
                             } else {
@@ -244,16 +244,16 @@ public class AppsflyerInit {
                 });
                 Utils.log(revenue);
                 Utils.log("fb:lg_revenue"+price);
-                map.put("lg_orderId", meg);
+                map.put("lg_orderId", orderId);
                 FirebaseEvent.getInstance().purchase(Double.valueOf(price), map);
             } else {
                 playCallback.onValidateInAppFailure("订单未通过验证");
             }
         } catch (Exception e) {
-            if(meg==null){
+            if(orderId==null){
                 map.put("playOrderid","nul");
             }else {
-                map.put("playOrderid",meg);
+                map.put("playOrderid",orderId);
             }
             map.put("playSignin",signature+"1");
             map.put("playJson",signedData+"1");

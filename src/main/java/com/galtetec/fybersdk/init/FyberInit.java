@@ -74,37 +74,37 @@ public class FyberInit extends Application {
 
     public static long getTotalMemory(Context context) {
 
-        String str1 = "/proc/meminfo";// 系统内存信息文件
+        String memInfoPath = "/proc/meminfo";// 系统内存信息文件
 
-        String str2;
+        String firstLine;
 
-        String[] arrayOfString;
+        String[] fields;
 
         long initial_memory = 0;
 
         try {
 
-            FileReader localFileReader = new FileReader(str1);
+            FileReader fileReader = new FileReader(memInfoPath);
 
-            BufferedReader localBufferedReader = new BufferedReader(
+            BufferedReader reader = new BufferedReader(
 
-                    localFileReader, 8192);
+                    fileReader, 8192);
 
-            str2 = localBufferedReader.readLine();// 读取meminfo第一行，系统总内存大小
+            firstLine = reader.readLine();// 读取meminfo第一行，系统总内存大小
 
-            arrayOfString = str2.split("\\s+");
+            fields = firstLine.split("\\s+");
 
-            for (String num : arrayOfString) {
+            for (String num : fields) {
 
-                Log.i(str2, num + "\t");
+                Log.i(firstLine, num + "\t");
 
             }
 
-            int memKb = Integer.valueOf(arrayOfString[1]);
+            int memKb = Integer.valueOf(fields[1]);
 
-            initial_memory = new Long(memKb * 1024L);// 获得系统总内存，单位是KB，乘以1024转换为Byte
+            initial_memory = memKb * 1024L;// 获得系统总内存，单位是KB，乘以1024转换为Byte
 
-            localBufferedReader.close();
+            reader.close();
 
         } catch (IOException e) {
 

@@ -373,8 +373,8 @@ public class GoogleIap {
            public void onBillingSetupFinished(List<Purchase> purchases) {
                for(int i=0;i<purchases.size();i++){
                    Purchase purchase = purchases.get(i);
-                   String values = purchase.getOrderId();
-                   String json = MMKVUtils.getInstance().getExpend(values);
+                   String orderId = purchase.getOrderId();
+                   String json = MMKVUtils.getInstance().getExpend(orderId);
                    if(json.equals("Nul")) {
                        Utils.log("检查订单完整性");
                        String sku = purchase.getProducts().get(0);
@@ -489,7 +489,7 @@ public class GoogleIap {
         queryPurchasesAsync(purchasesResultInterface);
     }
 
-    String[] map;
+    String[] errorKeys;
 
     /**
      * 检测异常订单
@@ -497,7 +497,7 @@ public class GoogleIap {
     public void queryPurchaseError() {
          Utils.log("开始检测异常订单");
         String[] errorList = MMKVUtils.getInstance().getErrorMMKV().allKeys();
-        map = errorList;
+        errorKeys = errorList;
         if(errorList!=null&&errorList.length!=0){
             Utils.log("异常订单数量"+errorList.length);
             queryPurchaseHistoryAsyncInapp(new OnQurchasesHistoryList() {
@@ -762,21 +762,21 @@ public class GoogleIap {
     }
 
 
-    public void order(String json, String type, String stats, String toke) {
+    public void order(String json, String type, String stats, String token) {
         Map mmap = new HashMap<>();
         mmap.put("json", json);
         mmap.put("type", type);
         mmap.put("stats", stats);
-        mmap.put("token", toke);
+        mmap.put("token", token);
         AppsflyerInit.getInstance().event(GameConfig.getActivity(), mmap, "order_info");
     }
 
-    public void order(String json, String type, String stats, String toke, Map<String, String> map) {
+    public void order(String json, String type, String stats, String token, Map<String, String> map) {
         Map mmap = new HashMap<>();
         mmap.put("json", json);
         mmap.put("type", type);
         mmap.put("stats", stats);
-        mmap.put("token", toke);
+        mmap.put("token", token);
         mmap.putAll(map);
         AppsflyerInit.getInstance().event(GameConfig.getActivity(), mmap, "order_info");
     }

@@ -164,8 +164,8 @@ public class BingDialog extends DialogFragment implements View.OnClickListener, 
         } else if (id == R.id.acc_google_bt) {
             googleLogin();
         } else if (id == R.id.acc_skip) {
-            String aLong = LoginUtils.getInstance().getUser();
-            if (aLong == null) {
+            String user = LoginUtils.getInstance().getUser();
+            if (user == null) {
                 LoginUtils.getInstance().signInAnonymously(new LoginInterfaceJson() {
                     @Override
                     public void onfull(String loginInfo) {
@@ -181,7 +181,7 @@ public class BingDialog extends DialogFragment implements View.OnClickListener, 
                     }
                 });
             } else {
-                userJson(aLong);
+                userJson(user);
                 dismiss();
             }
         }

@@ -144,11 +144,11 @@ public class DeleDialog extends DialogFragment implements View.OnClickListener, 
             agreementDialog.show(fragmentManager, "agreement");
         } else if (v.getId() == R.id.dele_confirm) {
             //点击确定
-            String trim = dele_ed_tx.getText().toString();
+            String input = dele_ed_tx.getText().toString();
             if (!img_onclke) {
                 toastTx(NoAdInit.getInstance().getResourcesStr(R.string.dele_erroe_txt_2));
             } else {
-                if (trim == null || !trim.equals(tx)){
+                if (input == null || !input.equals(tx)){
                     toastTx(NoAdInit.getInstance().getResourcesStr(R.string.dele_erroe_txt_1));
                 }else {
                    deleTx();

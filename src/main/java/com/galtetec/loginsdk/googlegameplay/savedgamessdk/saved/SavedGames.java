@@ -30,7 +30,7 @@ public class SavedGames {
     private final String TAG = "savedGames";
     private static final int MAX_SNAPSHOT_RESOLVE_RETRIES = 10;
     private static final int RC_SAVED_GAMES = 9009;
-    private Snapshot snapshotsing;
+    private Snapshot currentSnapshot;
     private String mCurrentSaveName = "snapshotTemp";
 
 
@@ -73,7 +73,7 @@ public class SavedGames {
                     public byte[] then(Task<SnapshotsClient.DataOrConflict<Snapshot>> task)
                             throws Exception {
                         Snapshot snapshot = task.getResult().getData();
-                        snapshotsing = snapshot;
+                        currentSnapshot = snapshot;
                         // Opening the snapshot was a success and any conflicts have been resolved.
                         try {
                             Log.e(TAG,"yes" + snapshot.getSnapshotContents().readFully().length+"::::");
@@ -185,7 +185,7 @@ public class SavedGames {
      * 存档提交
      */
     private Task<SnapshotMetadata> writeSnapshots(byte[] data, Bitmap image, String playedTime){
-        snapshotsing.getSnapshotContents().writeBytes(data);
+        currentSnapshot.getSnapshotContents().writeBytes(data);
         // Create the change operation
         SnapshotMetadataChange metadataChange = new SnapshotMetadataChange.Builder()
                 .setCoverImage(image)
@@ -193,7 +193,7 @@ public class SavedGames {
                 .build();
         SnapshotsClient snapshotsClient = PlayGames.getSnapshotsClient(GameConfig.getActivity());
         Log.e(TAG,"开始提交保存");
-        return snapshotsClient.commitAndClose(snapshotsing, metadataChange);
+        return snapshotsClient.commitAndClose(currentSnapshot, metadataChange);
     }
 
     /**
