@@ -63,6 +63,7 @@ public class GuestTipsDialog extends DialogFragment implements View.OnClickListe
         tx.setText(R.string.dele_tips_txt);
         bt.setText(R.string.dele_tips_bt);
         boundp_close.setVisibility(View.VISIBLE);
+        view.findViewById(R.id.boundp_close_tx).setVisibility(View.VISIBLE);
         bt.setBackgroundResource(R.mipmap.right);
     }
 
